@@ -14,6 +14,7 @@ import ij.process.ImageProcessor;
  * pixel equal to 255.
  */
 public class Cell_Border_Distance {
+	private String sep = System.getProperty("file.separator");
 	public Cell_Border_Distance(){
 		MultiImageOpener aFileOpenDG = new MultiImageOpener("Choose Ground Truth", new TiffFilter());
 		if (aFileOpenDG.isCanceled){ return;}
@@ -29,8 +30,8 @@ public class Cell_Border_Distance {
 		// The ground truth is reopened on every pass because Invert and Distance Map below change
 		// it in place. A fresh copy keeps each target measured against the same map.
 		for (int mc = 0; mc < tfname.length; mc++){
-			ImagePlus gtIPlus = IJ.openImage(gtdir+"\\"+gtfname);
-			ImagePlus tIPlus = IJ.openImage(tdir+"\\"+tfname[mc]);
+			ImagePlus gtIPlus = IJ.openImage(gtdir+sep+gtfname);
+			ImagePlus tIPlus = IJ.openImage(tdir+sep+tfname[mc]);
 
 			// Only the slice count is compared. Pixels below are read with the ground-truth width
 			// and height, so both stacks must also share dimensions. A mismatch ends the whole
@@ -73,7 +74,7 @@ public class Cell_Border_Distance {
 					}
 				}
 			}
-			DJ.saveResultTable(tdir+"\\"+tfname[mc]+"_error.txt",rt);
+			DJ.saveResultTable(tdir+sep+tfname[mc]+"_error.txt",rt);
 		}
 	}
 }

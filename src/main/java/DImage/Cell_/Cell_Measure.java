@@ -1,6 +1,7 @@
 package DImage.Cell_;
 
 import DImage.Labeling.IFObjectFilter;
+import DImage.Labeling.MaxSizeFilter;
 import DImage.Labeling.MinSizeFilter;
 import DImage.Labeling.TwoPassLabeling;
 import DImage.Masking.IFObjectMasking;
@@ -74,7 +75,7 @@ public class Cell_Measure {
 		// label
 		IFObjectFilter[] filters = new IFObjectFilter[2];
 		filters[0] = new MinSizeFilter(minSize);
-		filters[1] = new MinSizeFilter(maxSize);
+		filters[1] = new MaxSizeFilter(maxSize);
 		
 		ArrayList<LabeledObject>[] allcells = TwoPassLabeling.scan(binIPlus, orgIPlus, filters);
 		

@@ -1,6 +1,7 @@
 package DImage.Cell_;
 
 import DImage.Maths.PRTool.KMeanClustering;
+import DImage.Masking.WMCMasking;
 import DImage.Measurement.DImageMeasurement;
 import DImage.MetaType.Option;
 import DImage.Utility.UtilityFunction;
@@ -55,8 +56,9 @@ public class New_Segmentation {
 		
 	}
 	
+	/** The WMC cut: in each basin around a maximum, the pixels at or above weightCut times its peak. */
 	public ImagePlus segment(ImagePlus orgIPlus){
-		throw new Error("Unresolved compilation problems: \n\tDImage.Labeling.DImageLabelingV2 cannot be resolved to a type\n\tDImage.Labeling.DImageLabelingV2 cannot be resolved to a type\n");
+		return WMCMasking.cut(orgIPlus, weightCut, maximaNoiseLevel);
 	}
 	
 	/**

@@ -1,0 +1,4 @@
+package DImage.Maths.PRTool;
+
+public class KMeanClustering {
+}

@@ -1,0 +1,4 @@
+package DImage.Maths;
+
+public class Statistics {
+}
