@@ -96,7 +96,7 @@ public class DImageTest {
 	@Test
 	public void maskedCellMeasure(){
 		File cells = save(movie("cells.tif", 16, 16, new double[][]{{0, 0, 15, 15, 10}}));
-		// a cell with a hole in it, which Fill Holes closes
+		// a cell with a hole, which Fill Holes closes
 		File mask = save(movie("mask.tif", 16, 16, new double[][]{{4, 4, 9, 9, 200}, {6, 6, 7, 7, -200}}));
 		choose(new File[]{cells}, new File[]{mask});
 		new Masked_Cell_Measure();

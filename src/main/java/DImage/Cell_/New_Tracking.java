@@ -29,6 +29,7 @@ public class New_Tracking {
 	private Vector[] visited;
 	/** The kernel bandwidth */
 	private double bandwidth;
+	private int[][][] frames;
 
 	/** Tracks the objects of the open movie by mean shift and draws their paths on it. */
 	public New_Tracking(){
@@ -50,7 +51,11 @@ public class New_Tracking {
 		ImagePlus binIPlus = new ISODataMasker(gSize, rSize, noise).masking(orgIPlus.duplicate());
 		ArrayList<LabeledObject>[] allObjs = TwoPassLabeling.scan(binIPlus, orgIPlus, new IFObjectFilter[0]);
 		visited = new Vector[allObjs.length];
-		for (int t = 0; t < allObjs.length; t++){ visited[t] = new Vector<LabeledObject>();}
+		frames = new int[allObjs.length][][];
+		for (int t = 0; t < allObjs.length; t++){
+			visited[t] = new Vector<LabeledObject>();
+			frames[t] = orgIPlus.getStack().getProcessor(t + 1).getIntArray();
+		}
 		for (int t = 0; t < allObjs.length; t++){
 			for (LabeledObject obj : allObjs[t]){
 				if (visited[t].contains(obj)){ continue;}
@@ -75,7 +80,7 @@ public class New_Tracking {
 			module[i] = new double[]{aObj.pixels.get(i)[0] - c[0], aObj.pixels.get(i)[1] - c[1]};
 		}
 		for (int f = aObj.frameNr + 1; f <= aObj.frameNr + maxSpan && f < allObjs.length; f++){
-			double[] mode = KDEMeanShiftTrackingMeta(c, module, orgIPlus.getStack().getProcessor(f + 1).getIntArray());
+			double[] mode = KDEMeanShiftTrackingMeta(c, module, frames[f]);
 			int k = LocateObject(mode, allObjs[f], visited[f]);
 			if (k >= 0){
 				visited[f].add(allObjs[f].get(k));
