@@ -63,9 +63,7 @@ public class Masked_Cell_Measure {
 			// so image numbers keep matching list positions.
 			if (!f.exists() || !maskfile.exists()){continue;}
 
-			String tempfilepath = finalPath;
-
-			ImagePlus orgIPlus = IJ.openImage(tempfilepath);
+			ImagePlus orgIPlus = IJ.openImage(finalPath);
 			ImagePlus binIPlus = IJ.openImage(maskPath);
 			
 			SingleThresholdSegmentation seg = new SingleThresholdSegmentation();
