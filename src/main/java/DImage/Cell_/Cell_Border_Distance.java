@@ -63,7 +63,7 @@ public class Cell_Border_Distance {
 				for (int x = 0; x < width; x++){
 					for (int y = 0; y < height; y ++){
 						if (tIP.get(x, y) == 255){
-							int d = (int)gtIP.get(x, y);
+							int d = gtIP.get(x, y);
 							rt.incrementCounter();
 							rt.addValue(1, mc);
 							rt.addValue(2, i);
