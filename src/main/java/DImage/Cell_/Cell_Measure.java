@@ -57,7 +57,7 @@ public class Cell_Measure {
 
 		// WMC is preset because the choice can only return 0 or 1. Each case replaces it with a
 		// new masker built from the dialog values.
-		Object masker = new WMCMasking(gSize, rSize, weight, noise, false);
+		IFObjectMasking masker = new WMCMasking(gSize, rSize, weight, noise, false);
 		switch (methodIndex){
 			case 0: masker = new ISODataMasker(gSize, rSize, noise); break;
 			case 1: masker = new WMCMasking(gSize, rSize, weight, noise, false); break;
@@ -67,7 +67,7 @@ public class Cell_Measure {
 		// Masking works on a duplicate, so the open image keeps its pixels and is passed to
 		// labeling as the intensity source.
 		ImagePlus binIPlus = aUF.DuplicateImagePlus(orgIPlus);
-		binIPlus = ((IFObjectMasking)masker).masking(binIPlus);
+		binIPlus = masker.masking(binIPlus);
 		
 		// debug
 		binIPlus.show();
